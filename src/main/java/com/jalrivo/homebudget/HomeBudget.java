@@ -1,0 +1,22 @@
+package com.jalrivo.homebudget;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: keeps its context for the settings and billing classes that have none of
+ * their own.
+ */
+public class HomeBudget extends Application {
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
