@@ -120,9 +120,13 @@ public class frmDate extends AppCompatActivity {
     }
 
     void btnOk_Click() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     void btnCancel_Click() {
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     private void PhoneApplicationPage_Loaded()
