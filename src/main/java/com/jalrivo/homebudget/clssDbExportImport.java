@@ -21,9 +21,7 @@ import java.util.Locale;
 public class clssDbExportImport {
     public static final String TAG = clssDbExportImport.class.getName();
     private static final File DATA_DIRECTORY_DATABASE
-            = new File(Environment.getDataDirectory()
-            + "/data/" + HomeBudget.getAppContext().getPackageName()
-            + "/databases/" + clssFixed.dbName);
+            = HomeBudget.getAppContext().getDatabasePath(clssFixed.dbName);
 
     /**
      * Builds a timestamped backup name and copies the live database file into the given directory;

@@ -215,7 +215,7 @@ public class frmBackup extends AppCompatActivity {
      * written back into the restored data. A new setting in clssQueryGlobal has to be added here
      * or it will not survive a restore.
      */
-    private void funSaveCurrentValueGlob(){
+    static void funSaveCurrentValueGlob(){
         clssQueryGlobal.globExcelExportCount.funSaveCurrentValue();
         clssQueryGlobal.globPdfExportCount.funSaveCurrentValue();
         clssQueryGlobal.globFirstTime.funSaveCurrentValue();
