@@ -50,7 +50,7 @@ public class clssExportImportExcel {
      * startExportExcelFile never carry over to the next call. Amount columns MonyC and MonyD are
      * always visible at this point.
      */
-    private void funLoadSetting(){
+    void funLoadSetting(){
 
         HashMap<String, Integer> hshOrder = new HashMap<String, Integer>();
         hshOrder.put("DocNo", clssQueryGlobal.globDocNoOrder.getValue());
@@ -116,60 +116,7 @@ public class clssExportImportExcel {
             return false;
         }
 
-        // Grouped rows carry no per-transaction detail, so document number, post and description
-        // are forced hidden. Date and category are shown according to which grouping is active,
-        // and this overrides the user's visibility settings.
-        if (isGroupDateLoc || isGroupCatLoc) {
-            hshVisibelLoc.put("DocNo", false);
-            hshVisibelLoc.put("Post", false);
-            hshVisibelLoc.put("TDescription", false);
-            if (isGroupDateLoc && isGroupCatLoc) {
-                hshVisibelLoc.put("CategoryNo", true);
-                hshVisibelLoc.put("TransDate", true);
-            } else if (isGroupDateLoc) {
-                hshVisibelLoc.put("CategoryNo", false);
-                hshVisibelLoc.put("TransDate", true);
-            } else if (isGroupCatLoc){
-                hshVisibelLoc.put("TransDate", false);
-                hshVisibelLoc.put("CategoryNo", true);
-            }
-        }
-
-        // These overrides come after the grouping rules, so hiding the balance or turning
-        // categories off globally wins over the grouping choice above.
-        if (isHideBalanceLoc) {
-            hshVisibelLoc.put(clssFixed.ColBalance, false);
-        }
-        if (!clssQueryGlobal.globCatShow.getValue()) {
-            hshVisibelLoc.put("CategoryNo", false);
-        }
-
-
-
-        // Hidden columns get order -1; visible ones are renumbered 0..n in their configured order
-        for (Map.Entry<String, Boolean> entry : hshVisibelLoc.entrySet()) {
-            boolean value = entry.getValue();
-            if(value == false) {
-                hshOrderLoc.put(entry.getKey(),-1);
-            }
-        }
-        // Entries are visited in ascending configured order, so visible columns keep their
-        // relative order and hidden ones (-1) come first and are skipped. Ties keep the map's
-        // iteration order, because Collections.sort is stable. Example: configured orders DocNo=3,
-        // TransDate=1, Post hidden give TransDate=0, DocNo=1.
-        Map<String, Integer> sortedMap = sortByComparator(hshOrderLoc);
-        int intSort = 0 ;
-        for(Map.Entry<String, Integer> entry : sortedMap.entrySet()){
-            // A hidden column keeps -1 here; funSet and funSetWidth look it up but only use it
-            // when the column is visible, so a negative cell index is never created.
-            if ((int)entry.getValue() > -1) {
-                hshOrderLoc.put(entry.getKey(),intSort);
-                intSort +=1;
-            }
-        }
-
-
-
+        funSetRules();
         Workbook wb = new HSSFWorkbook();
         clssQueryBudgets QryBdgt = new clssQueryBudgets(context);
         clssColsBudgets BudgetRow = QryBdgt.getBudgetById(clssFixed.GlobBudgetNo);
@@ -296,6 +243,67 @@ public class clssExportImportExcel {
             } catch (Exception ex) {
             }
         }
+    }
+
+    /**
+     * Applies the grouping, balance and category rules to the visibility map, then gives hidden
+     * columns order -1 and numbers the visible ones 0..n; the PDF export uses the same rules.
+     */
+    void funSetRules() {
+        // Grouped rows carry no per-transaction detail, so document number, post and description
+        // are forced hidden. Date and category are shown according to which grouping is active,
+        // and this overrides the user's visibility settings.
+        if (isGroupDateLoc || isGroupCatLoc) {
+            hshVisibelLoc.put("DocNo", false);
+            hshVisibelLoc.put("Post", false);
+            hshVisibelLoc.put("TDescription", false);
+            if (isGroupDateLoc && isGroupCatLoc) {
+                hshVisibelLoc.put("CategoryNo", true);
+                hshVisibelLoc.put("TransDate", true);
+            } else if (isGroupDateLoc) {
+                hshVisibelLoc.put("CategoryNo", false);
+                hshVisibelLoc.put("TransDate", true);
+            } else if (isGroupCatLoc){
+                hshVisibelLoc.put("TransDate", false);
+                hshVisibelLoc.put("CategoryNo", true);
+            }
+        }
+
+        // These overrides come after the grouping rules, so hiding the balance or turning
+        // categories off globally wins over the grouping choice above.
+        if (isHideBalanceLoc) {
+            hshVisibelLoc.put(clssFixed.ColBalance, false);
+        }
+        if (!clssQueryGlobal.globCatShow.getValue()) {
+            hshVisibelLoc.put("CategoryNo", false);
+        }
+
+
+
+        // Hidden columns get order -1; visible ones are renumbered 0..n in their configured order
+        for (Map.Entry<String, Boolean> entry : hshVisibelLoc.entrySet()) {
+            boolean value = entry.getValue();
+            if(value == false) {
+                hshOrderLoc.put(entry.getKey(),-1);
+            }
+        }
+        // Entries are visited in ascending configured order, so visible columns keep their
+        // relative order and hidden ones (-1) come first and are skipped. Ties keep the map's
+        // iteration order, because Collections.sort is stable. Example: configured orders DocNo=3,
+        // TransDate=1, Post hidden give TransDate=0, DocNo=1.
+        Map<String, Integer> sortedMap = sortByComparator(hshOrderLoc);
+        int intSort = 0 ;
+        for(Map.Entry<String, Integer> entry : sortedMap.entrySet()){
+            // A hidden column keeps -1 here; funSet and funSetWidth look it up but only use it
+            // when the column is visible, so a negative cell index is never created.
+            if ((int)entry.getValue() > -1) {
+                hshOrderLoc.put(entry.getKey(),intSort);
+                intSort +=1;
+            }
+        }
+
+
+
     }
 
     /**
