@@ -54,6 +54,10 @@ public abstract class AppTestBase {
         clssFixed.isLangChange = false;
         clssFixed.isLangManul = false;
         clssFixed.setFormatNumberApp();
+        MainActivity.isSettingLoaded = false;
+        MainActivity.isRateDue = false;
+        frmBudgetAdd.isFirst = false;
+        clssInBilling.mHelper = null;
     }
 
     /** Runs what the main thread has due, and the next frames' layout passes. */

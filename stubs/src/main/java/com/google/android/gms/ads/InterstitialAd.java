@@ -30,6 +30,10 @@ public class InterstitialAd {
         });
     }
 
+    public boolean isLoaded() {
+        return false;
+    }
+
     public void show() {
     }
 }
