@@ -96,6 +96,16 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Every view of a type under a root, in layout order. */
+    static <T extends View> java.util.List<T> all(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
     static void clickDialogButton(String text) {
         find(dialogView(), Button.class, text).performClick();
         idle();

@@ -1,13 +1,13 @@
 /*
- * Stand-in for Google Mobile Ads' banner view (the ads SDK is not served here): an empty view,
- * since no ad server is reached and no banner ever loads.
+ * Stand-in for Google Mobile Ads' banner view (the ads SDK is not served here): an empty frame,
+ * taking no room, since no ad server is reached and no banner ever loads.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
