@@ -107,4 +107,33 @@ public class SettingsScreensTest extends AppTestBase {
         assertEquals(0, (int) clssQueryGlobal.globDateOrder.getValue());
         assertEquals(1, (int) clssQueryGlobal.globDocNoOrder.getValue());
     }
+
+    @Test
+    public void columnsWidthFontSizeSortAndWrapAreSaved() {
+        frmSettingColumns activity = Robolectric.setupActivity(frmSettingColumns.class);
+        idle();
+        EditText width = activity.findViewById(R.id.editDescription);
+        width.getOnFocusChangeListener().onFocusChange(width, true);
+        width.setText("5000");
+        width.getOnFocusChangeListener().onFocusChange(width, false);
+        assertEquals("350", width.getText().toString());
+        width.setText("500");
+        width.getOnFocusChangeListener().onFocusChange(width, false);
+        assertEquals(500, (int) clssQueryGlobal.globDescSize.getValue());
+
+        activity.findViewById(R.id.btnFont).performClick();
+        find(dialogView(), android.widget.Button.class, "").performClick();
+        clickDialogButton(str(R.string.LOk));
+        assertEquals(16, (int) clssQueryGlobal.globFont.getValue());
+
+        activity.findViewById(R.id.btnOrder).performClick();
+        find(dialogView(), Spinner.class, null).setSelection(0);
+        clickDialogButton(str(R.string.LOk));
+        assertEquals("Post", clssQueryGlobal.globSort.getValue());
+
+        activity.findViewById(R.id.btnWarp).performClick();
+        find(dialogView(), Spinner.class, null).setSelection(1);
+        clickDialogButton(str(R.string.LOk));
+        assertEquals("Wrap", clssQueryGlobal.globWarpSetting.getValue());
+    }
 }

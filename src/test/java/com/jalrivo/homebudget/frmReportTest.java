@@ -267,4 +267,19 @@ public class frmReportTest extends AppTestBase {
         idle();
         assertNull(find(dialogView(), android.widget.Button.class, str(R.string.LGetFullMsgBuy)));
     }
+
+    @Test
+    public void columnSettingsFromTheMenuShowOnReturn() {
+        posting(1, -1, day(0, 4), 0, 3, "Bread");
+        org.robolectric.android.controller.ActivityController<frmReport> controller =
+                Robolectric.buildActivity(frmReport.class).setup();
+        frmReport report = controller.get();
+        shadowOf(report).clickMenuItem(R.id.action_Settings);
+        MainActivityTest.next(report, frmSettingColumns.class);
+        clssQueryGlobal.globDescVisibel.setValue(false);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        ListView head = report.findViewById(R.id.listRptHead);
+        assertEquals(View.GONE, head.getChildAt(0).findViewById(R.id.item_description).getVisibility());
+    }
 }
