@@ -154,4 +154,18 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(false, clssInBilling.funGetIsPremiumDb());
         assertNull(shadowOf(budgets).getNextStartedActivity());
     }
+
+    @Test
+    public void theRatePromptShowsOnTheThirdLaunch() {
+        startedBefore();
+        clssQueryGlobal.globRateShow.setValue(true);
+        clssQueryGlobal.globRateCount.setValue(1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(dialogView());
+        MainActivity.isSettingLoaded = false;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        clickDialogButton(str(R.string.LRateReject));
+        assertEquals(false, clssQueryGlobal.globRateShow.getValue());
+        assertEquals(0, (int) clssQueryGlobal.globRateCount.getValue());
+    }
 }
