@@ -92,7 +92,6 @@ public class MainActivity extends AppCompatActivity {
         clssFixed.font1 = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.LFont2));
         clssFixed.setFormatNumberApp();
         clssFixed.GlobBudgetNo = clssQueryGlobal.globBudgetSelected.getValue();
-        funCheckBudgetInUse();
         clssFixed.isPremium = clssInBilling.funGetIsPremiumDb();
 
         clssInBilling.mHelper = new IabHelper(this, clssInBilling.base64EncodedPublicKey);
@@ -108,7 +107,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * When the budget in use no longer exists, the first budget becomes the one in use.
+     * When the budget in use no longer exists (a first start, a restore), the first budget
+     * becomes the one in use.
      */
     private void funCheckBudgetInUse() {
         clssQueryBudgets QryBdgt = new clssQueryBudgets(this);
