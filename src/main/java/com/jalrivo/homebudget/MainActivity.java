@@ -193,9 +193,12 @@ public class MainActivity extends AppCompatActivity {
 
     AdapterView.OnItemSelectedListener onItemSelectedBudget = new AdapterView.OnItemSelectedListener() {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            clssSpinnerItems obj = (clssSpinnerItems) parent.getItemAtPosition(position);
-            funSetBudgetInUse(Integer.parseInt(obj.getValue()));
-            funShowBalance();
+            // The selection that funShowBudget makes for the budget in use changes nothing.
+            int intBudgetNo = Integer.parseInt(((clssSpinnerItems) parent.getItemAtPosition(position)).getValue());
+            if (intBudgetNo != clssFixed.GlobBudgetNo) {
+                funSetBudgetInUse(intBudgetNo);
+                funShowBalance();
+            }
         }
 
         public void onNothingSelected(AdapterView<?> parent) {
