@@ -251,11 +251,11 @@ public class clssDialogReportFilter {
 				}
 
 				// For the custom index 6, funChangeDate changes neither date, so the stored range
-				// assigned below survives a selection callback. For the other indices a callback
+				// assigned here survives a selection callback. For the other indices a callback
 				// recomputes the range relative to today.
-				comDate.setSelection(intDate);
 				dateStartLoc = dateStart;
 				dateEndLoc = dateEnd;
+				comDate.setSelection(intDate);
 
 				btnFrom.setText(clssFixed.StringFormatDateTimeLocal(dateStartLoc));
 				btnTo.setText(clssFixed.StringFormatDateTimeLocal(dateEndLoc));

@@ -234,8 +234,8 @@ public class frmTags extends AppCompatActivity {
     }
 
     /**
-     * The first check rejects a name that is empty after trimming. The name is then checked with
-     * IsTagNameExist(...,0). For a name that passes, the next number is getMaxTagNo()+1 (for
+     * The first check rejects a name that is empty after trimming. The trimmed name is then checked
+     * with IsTagNameExist(...,0). For a name that passes, the next number is getMaxTagNo()+1 (for
      * example, max 7 gives 8).
      */
     private void funAdd(){
@@ -245,7 +245,7 @@ public class frmTags extends AppCompatActivity {
         if (textName.getText().toString().trim().length()==0){
             Toast.makeText(getBaseContext(),  getResources().getString(R.string.LInsertName), Toast.LENGTH_SHORT).show();
             textName.requestFocus();
-        }else if (QryTags.IsTagNameExist(textName.getText().toString(),0)){
+        }else if (QryTags.IsTagNameExist(textName.getText().toString().trim(),0)){
             Toast.makeText(getBaseContext(), getResources().getString(R.string.LNameExists), Toast.LENGTH_SHORT).show();
             textName.requestFocus();
             textName.selectAll();
@@ -338,7 +338,8 @@ public class frmTags extends AppCompatActivity {
 
     /**
      * Finds the row whose Tag_ID equals intTagNo and selects it in both the list and the tab
-     * strip. It also restores intListPosition, so Left and Right keep working after a refresh. If
+     * strip. It also restores intListPosition and points tag_Id at that tag, as a tab tap does, so
+     * Left and Right act on the highlighted tag after a refresh. If
      * no row matches, the selection stays cleared. If several rows matched, the last one would
      * win.
      */
@@ -356,6 +357,8 @@ public class frmTags extends AppCompatActivity {
             listIndex.setSelection(intFound);
             mSlidingTabLayout.setSelection(intFound);
             intListPosition = intFound;
+            tag_Id = new TextView(getBaseContext());
+            tag_Id.setText(String.valueOf(intTagNo));
         }
     }
 

@@ -1,9 +1,11 @@
 package com.jalrivo.homebudget;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -120,6 +123,29 @@ public class frmReportTest extends AppTestBase {
         assertEquals(List.of("Food"), column(report, "TDescription"));
         filter(report, dialog -> all(dialog, Spinner.class).get(0).setSelection(4));
         assertEquals(List.of("Old"), column(report, "TDescription"));
+    }
+
+    @Test
+    public void theFilterOpensAgainAfterACustomRangeAndKeepsIt() {
+        clssQueryGlobal.globBalanceVisibel.setValue(false);
+        posting(1, -1, day(0, 1), 0, 4, "first");
+        posting(1, -1, day(0, 2), 0, 6, "second");
+        frmReport report = openReport();
+        shadowOf(report).clickMenuItem(R.id.action_Filter);
+        idle();
+        View dialog = dialogView();
+        all(dialog, CheckBox.class).get(0).setChecked(false);
+        all(dialog, Button.class).get(0).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 2);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        find(dialog, Button.class, str(R.string.LOk)).performClick();
+        idle();
+        assertEquals(List.of("second"), column(report, "TDescription"));
+        filter(report, again -> assertEquals(6, all(again, Spinner.class).get(0).getSelectedItemPosition()));
+        assertEquals(List.of("second"), column(report, "TDescription"));
     }
 
     @Test

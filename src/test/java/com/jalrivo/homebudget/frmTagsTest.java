@@ -55,7 +55,7 @@ public class frmTagsTest extends AppTestBase {
         assertEquals(str(R.string.LInsertName), toast());
         add(activity, "Rent");
         assertEquals(List.of("Rent"), shown(activity));
-        add(activity, "Rent");
+        add(activity, " Rent ");
         assertEquals(str(R.string.LNameExists), toast());
         add(activity, "Bread");
         assertEquals(List.of("Rent", "Bread"), shown(activity));
@@ -80,6 +80,18 @@ public class frmTagsTest extends AppTestBase {
         strip(activity).getChildAt(0).performClick();
         activity.findViewById(R.id.btnRight).performClick();
         assertEquals(List.of("B", "A", "C"), shown(Robolectric.setupActivity(frmTags.class)));
+    }
+
+    @Test
+    public void afterAddLeftMovesTheNewTag() {
+        tag("Rent", 0, 0, 1);
+        tag("Bus", 0, 0, 2);
+        tag("Coffee", 0, 0, 3);
+        frmTags activity = Robolectric.setupActivity(frmTags.class);
+        strip(activity).getChildAt(1).performClick();
+        add(activity, "Lunch");
+        activity.findViewById(R.id.btnLeft).performClick();
+        assertEquals(List.of("Rent", "Bus", "Lunch", "Coffee"), shown(activity));
     }
 
     @Test
