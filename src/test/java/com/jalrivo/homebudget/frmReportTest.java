@@ -83,9 +83,11 @@ public class frmReportTest extends AppTestBase {
     static void filter(frmReport report, java.util.function.Consumer<View> choose) {
         shadowOf(report).clickMenuItem(R.id.action_Filter);
         idle();
-        choose.accept(dialogView());
+        View dialog = dialogView();
+        choose.accept(dialog);
         idle();
-        clickDialogButton(str(R.string.LOk));
+        find(dialog, Button.class, str(R.string.LOk)).performClick();
+        idle();
     }
 
     @Test
@@ -131,18 +133,14 @@ public class frmReportTest extends AppTestBase {
         posting(1, -1, day(0, 1), 0, 4, "first");
         posting(1, -1, day(0, 2), 0, 6, "second");
         frmReport report = openReport();
-        shadowOf(report).clickMenuItem(R.id.action_Filter);
-        idle();
-        View dialog = dialogView();
-        all(dialog, CheckBox.class).get(0).setChecked(false);
-        all(dialog, Button.class).get(0).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 2);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        find(dialog, Button.class, str(R.string.LOk)).performClick();
-        idle();
+        filter(report, dialog -> {
+            all(dialog, CheckBox.class).get(0).setChecked(false);
+            all(dialog, Button.class).get(0).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            Calendar c = Calendar.getInstance();
+            picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 2);
+            picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        });
         assertEquals(List.of("second"), column(report, "TDescription"));
         filter(report, again -> assertEquals(6, all(again, Spinner.class).get(0).getSelectedItemPosition()));
         assertEquals(List.of("second"), column(report, "TDescription"));
