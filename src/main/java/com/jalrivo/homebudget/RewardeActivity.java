@@ -32,8 +32,9 @@ public class RewardeActivity extends Activity implements RewardedVideoAdListener
         // Showing happens here rather than in onRewardedVideoAdLoaded, so the ad only appears
         // after the dialog is up and the timer has started.
         if (mRewardedVideoAd.isLoaded()) {
-            // Dismissing the dialog triggers its dismiss listener, which calls finish(); the ad is
-            // shown as the activity is finishing.
+            // The dismiss listener is removed first, so the screen stays open under the ad and
+            // onRewardedVideoAdClosed finishes it after the reward.
+            progress.setOnDismissListener(null);
             progress.dismiss();
             timer.cancel();
             mRewardedVideoAd.show();

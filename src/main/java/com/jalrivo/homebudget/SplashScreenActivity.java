@@ -144,8 +144,8 @@ public class SplashScreenActivity extends Activity {
             interstitial.setAdUnitId(clssFixed.AD_UNIT_ID_Interstitial);
 
             if(clssFixed.isTestMode) {
-                // In test mode the test-device request is sent first, and the plain request
-                // further down is sent as well.
+                // In test mode only the test-device request is sent; the plain request further
+                // down is for the other builds.
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                         .build();
@@ -158,8 +158,9 @@ public class SplashScreenActivity extends Activity {
                 public void onAdLoaded() {
                     if (!interstitialCanceled) {
                         // Stops the five-second fallback so the main activity is not opened
-                        // underneath the ad.
+                        // underneath the ad; the flag tells a fallback already on its way the same.
                         waitTimer.cancel();
+                        interstitialCanceled = true;
                         interstitial.show();
                     }
                 }
@@ -169,17 +170,22 @@ public class SplashScreenActivity extends Activity {
                     startMainActivity();
                 }
             });
-            interstitial.loadAd(new AdRequest.Builder().build());
+            if(!clssFixed.isTestMode)
+                interstitial.loadAd(new AdRequest.Builder().build());
             // Wait for the interstitial or the time to run out.
             waitTimer = new Timer();
             waitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    interstitialCanceled = true;
+                    // The flag is read and set on the main thread, where the ad callbacks run too,
+                    // so either the ad shows or this opens the main activity, not both.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            startMainActivity();
+                            if (!interstitialCanceled) {
+                                interstitialCanceled = true;
+                                startMainActivity();
+                            }
                         }
                     });
                 }

@@ -29,9 +29,9 @@ public class clssDbExportImport {
      */
     public static boolean exportDb(String strDier) {
         Calendar c = Calendar.getInstance();
-        // The "hh" pattern is the 12-hour clock with no AM/PM marker, so backups taken twelve
-        // hours apart in the same day get the same name and the later one replaces the earlier.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh-mm-ss", Locale.ENGLISH);
+        // The "HH" pattern is the 24-hour clock, so backups taken twelve hours apart in the same
+        // day get different names.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH-mm-ss", Locale.ENGLISH);
         String dateName = df.format(c.getTime());
 
         // The timestamp is appended straight after the backup prefix with no separator or
@@ -99,12 +99,13 @@ public class clssDbExportImport {
     // Opens the file read-only and checks that every table and column of the app's schema is present.
     protected static boolean checkDbIsValid(File db, Context ctx) {
         boolean valid = false;
+        SQLiteDatabase sqlDb = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase sqlDb = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            sqlDb = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             clssQueryGlobal QryGlob = new clssQueryGlobal(ctx);
             ArrayList<String> listColName;
             ArrayList<String> listTableName;
-            Cursor cursor;
 
             listTableName = new ArrayList<String>();
             listTableName = QryGlob.getTableName();
@@ -126,8 +127,7 @@ public class clssDbExportImport {
                 }
                 cursor.close();
             }
-            // sqlDb and the cursors are closed only on the success path; when validation throws,
-            // they stay open.
+            // When validation throws, the finally block below closes what is still open.
             sqlDb.close();
             valid = true;
         } catch (IllegalArgumentException e) {
@@ -139,6 +139,9 @@ public class clssDbExportImport {
         } catch (Exception e) {
             Log.d(TAG, "checkDbIsValid encountered an exception");
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            if (sqlDb != null && sqlDb.isOpen()) sqlDb.close();
         }
         return valid;
     }
@@ -149,8 +152,9 @@ public class clssDbExportImport {
      */
     private static void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try {
+            outChannel = new FileOutputStream(dst).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } finally {
             if (inChannel != null) {

@@ -903,11 +903,11 @@ public class clssDialogReportFilter {
 		linearLoc.addView(radioGroupDetail);
 
 		// Because checking summation unchecks detail, this listener also disables show-empty-dates
-		// whenever summation is chosen.
+		// whenever summation is chosen; with date grouping off it stays disabled.
 		radioGroupDetail.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				checkShowEmptyDates.setEnabled(isChecked);
+				checkShowEmptyDates.setEnabled(isChecked && checkGroupDate.isChecked());
 			}
 		});
 	}

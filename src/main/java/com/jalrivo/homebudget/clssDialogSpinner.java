@@ -151,8 +151,8 @@ public class clssDialogSpinner {
 
         clssFixed.SetBackGroundBtn(spin, m_context.getResources().getDrawable(R.drawable.spinner_background));
 
-        // Spinner.setGravity exists only from API 11, hence the version guard.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+        // Spinner.setGravity exists only from API 16, hence the version guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             spin.setGravity(Gravity.CENTER);
 
 

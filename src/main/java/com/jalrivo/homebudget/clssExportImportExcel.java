@@ -28,6 +28,7 @@ import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.WorkbookUtil;
 
 /**
  * Writes a budget report to an .xls workbook with a header row, one row per data entry and one
@@ -121,7 +122,7 @@ public class clssExportImportExcel {
         clssQueryBudgets QryBdgt = new clssQueryBudgets(context);
         clssColsBudgets BudgetRow = QryBdgt.getBudgetById(clssFixed.GlobBudgetNo);
 
-        Sheet sheet1 = wb.createSheet(BudgetRow.BudgetName);
+        Sheet sheet1 = wb.createSheet(WorkbookUtil.createSafeSheetName(BudgetRow.BudgetName));
         int intRowCurrent = 0;
 
         //------------------------------------------ عناوين الجدول  ------------------------------
@@ -217,10 +218,9 @@ public class clssExportImportExcel {
         funSetWidth ("CategoryNo",sheet1);
 
         Calendar c = Calendar.getInstance();
-        // Hours use "hh", which is the 12-hour clock with no AM/PM marker, so exports made twelve
-        // hours apart at the same clock time get the same name, and the later one overwrites the
-        // earlier. The hyphens keep colons out of the file name.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh-mm-ss", Locale.ENGLISH);
+        // Hours use "HH", the 24-hour clock, so exports made twelve hours apart get different
+        // names. The hyphens keep colons out of the file name.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH-mm-ss", Locale.ENGLISH);
         String strDate = sdf.format(c.getTime());
         String strFile = clssFixed.dbNameExcel + strDate + ".xls";
         File file = new File(strDier, strFile);

@@ -407,7 +407,7 @@ public class clssFixed extends Application{
     
     public static String funGetDateName(){
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh-mm-ss",Locale.ENGLISH);
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH-mm-ss",Locale.ENGLISH);
         return  df.format(c.getTime());
     }
     

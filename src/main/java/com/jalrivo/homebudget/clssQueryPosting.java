@@ -148,10 +148,9 @@ public class clssQueryPosting {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(BudgetNo)});
         if (cursor != null) {
             cursor.moveToFirst();
-            // SUM over no rows gives NULL, which reads as 0 here, so an empty budget returns 0.
-            // Only a sum whose integer part is above zero is read. Any other sum, for example 0.5
-            // or -20, leaves the 0 default in place.
-            if (cursor.getInt(0) > 0)
+            // SUM over no rows gives NULL, which leaves the 0 default, so an empty budget
+            // returns 0. Any other sum, for example 0.5 or -20, is read as it is.
+            if (!cursor.isNull(0))
                 dblBalance = cursor.getDouble(cursor.getColumnIndex(cursor.getColumnName(0)));
             cursor.close();
         }
@@ -525,9 +524,8 @@ public class clssQueryPosting {
                 String.valueOf(BudgetNo)});
         if (cursor != null) {
             cursor.moveToFirst();
-            // An empty match gives NULL and returns 0. Only a sum whose integer part is above zero
-            // replaces the 0 default.
-            if (cursor.getInt(0) > 0)
+            // An empty match gives NULL and returns 0. Any other sum replaces the 0 default.
+            if (!cursor.isNull(0))
                 dblBalance = cursor.getDouble(cursor.getColumnIndex(cursor.getColumnName(0)));
             cursor.close();
         }

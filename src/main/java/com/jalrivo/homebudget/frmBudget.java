@@ -22,8 +22,7 @@ import java.util.ArrayList;
 public class frmBudget extends AppCompatActivity {
     /**
      * isAdd and isEdit record which child screen was opened, so onStart knows how to restore the
-     * spinner selection on return. Once set they are never cleared, so the first add or edit
-     * decides every later return.
+     * spinner selection on return. onStart clears both once it has used them.
      */
     boolean isAdd = false;
     boolean isEdit = false;
@@ -116,13 +115,15 @@ public class frmBudget extends AppCompatActivity {
                     { comBudget.setSelection(comBudget.getCount()-1); }
                 }
                 else if(isEdit) {
-                    // After an edit the renamed row stays where it was, and the in-use label is
-                    // refreshed in case the renamed budget is the one in use.
-                    comBudget.setSelection(intSelectedPosition);
+                    // After an edit the in-use label is refreshed in case the renamed budget is
+                    // the one in use, and the renamed row stays selected where it was.
                     funSelectedBudget();
+                    comBudget.setSelection(intSelectedPosition);
                 }
                 else
                 { funSelectedBudget(); }
+                isAdd = false;
+                isEdit = false;
             }
         }
         catch (Exception ex) {

@@ -105,7 +105,7 @@ public class frmDate extends AppCompatActivity {
         c.set(Calendar.MILLISECOND, 0);
         dateB = c.getTime();
         PhoneApplicationPage_Loaded();
-        textBlockMonthNo.setKeyListener(DigitsKeyListener.getInstance("012"));
+        textBlockMonthNo.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 
     }
 
@@ -235,11 +235,14 @@ public class frmDate extends AppCompatActivity {
         else
             celB.add(Calendar.DAY_OF_MONTH, -1);
 
-        // the day wraps around inside the current month and year
+        // the day wraps around inside the current month and year; going down from the 1st
+        // lands on the month's last day
         int AfterMonth = celB.get(Calendar.MONTH);
         if (LocMonth != AfterMonth)
         {
             celB.add(Calendar.MONTH, LocMonth - AfterMonth);
+            if (dayType != "up")
+                celB.set(Calendar.DAY_OF_MONTH, celB.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
         int AfterYear = celB.get(Calendar.YEAR);
         if (LocYear != AfterYear)

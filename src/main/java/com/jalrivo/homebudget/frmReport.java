@@ -61,7 +61,7 @@ public class frmReport extends AppCompatActivity {
     ListView listRpt, listRptHead, listRptSum;
     MenuItem menuDelete, menuEdit;
     /**
-     * item_IdSelected is the id TextView of the last tapped body row; edit and delete read the
+     * item_IdSelected holds the id of the last tapped body row; edit and delete read the
      * posting id from its text. funShow resets it to null on every reload, so a selection never
      * survives a refresh.
      */
@@ -93,8 +93,8 @@ public class frmReport extends AppCompatActivity {
     Integer intPositionGroupDetail = 0, intMinList = 0, intMaxList = 0;
     /**
      * Bounds of the period shown in group detail, both at midnight; funLoadGroupDetail overwrites
-     * them before each group-detail display, and funShow passes them to the queries as the group
-     * range.
+     * them before each group-detail display that has a period to load, and funShow passes them to
+     * the queries as the group range.
      */
     Date dateStartGroup = new Date("1/1/2016");
     Date dateEndGroup = new Date("1/1/2016");
@@ -121,10 +121,12 @@ public class frmReport extends AppCompatActivity {
 
     AdapterView.OnItemClickListener onItemClickLis = new AdapterView.OnItemClickListener() {
 
-        // Only records which row was tapped; the posting id is read from this view's text later by
-        // funEdit or funDelete.
+        // Only records which row was tapped; the posting id is copied into a detached view, since
+        // the row view is reused for another posting when the list scrolls, and funEdit or
+        // funDelete read it later.
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            item_IdSelected = (TextView) view.findViewById(R.id.item_Id);
+            item_IdSelected = new TextView(frmReport.this);
+            item_IdSelected.setText(((TextView) view.findViewById(R.id.item_Id)).getText());
         }
     };
 
@@ -236,6 +238,9 @@ public class frmReport extends AppCompatActivity {
             linearMove.setVisibility(View.GONE);
         }
 
+        // A new filter starts at the period nearest today, even when a reload after an add, edit
+        // or delete in another mode left isChangePosition cleared.
+        isChangePosition = true;
         funSelectShow();
     }
 
@@ -446,7 +451,7 @@ public class frmReport extends AppCompatActivity {
         } else {
             // Mode 3 (no empty dates): the list holds only the days, months or years that
             // clssQueryPosting returns for the current budget, intDate and range. An empty result
-            // loads nothing, so the body keeps its previous content.
+            // reloads the period last loaded, so rows deleted from it leave the screen.
             String strDateFrom = clssFixed.StringFormatDateTimeDb(clssDialogReportFilter.dateStart);
             String strDateTo = clssFixed.StringFormatDateTimeDb(clssDialogReportFilter.dateEnd);
             if (clssDialogReportFilter.intGroupDate == 0) {
@@ -477,6 +482,9 @@ public class frmReport extends AppCompatActivity {
                     Date dateYears = clssFixed.DateFormatDateTimeYearDb(ListGroupDetail.get(intPositionGroupDetail));
                     funLoadGroupDetail(dateYears);
                 }
+            }
+            if (ListGroupDetail.isEmpty()) {
+                funStartShow();
             }
         }
     }

@@ -313,13 +313,14 @@ public class frmTags extends AppCompatActivity {
 
     /**
      * Mirror of funLeft: swaps TagOrder with the tag just below the selection. The last row, at
-     * getCount()-1, has no right-hand neighbour and is left unchanged.
+     * getCount()-1, has no right-hand neighbour and is left unchanged, and so is position -1,
+     * where no row is selected.
      */
     private void funRight(){
         clssColsTags btnBind = QryTags.getTagById(Integer.parseInt(tag_Id.getText().toString()));
 
         if (btnBind!=null ) {
-            if (intListPosition<listIndex.getCount()-1){
+            if (intListPosition>-1 && intListPosition<listIndex.getCount()-1){
                 HashMap<String, String> objLoc = (HashMap<String, String>) listIndex.getItemAtPosition(intListPosition+1);
                 Object value_Id = objLoc.get("Tag_ID");
                 clssColsTags btnBind2 = QryTags.getTagById(Integer.parseInt(value_Id.toString()));

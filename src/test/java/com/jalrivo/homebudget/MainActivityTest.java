@@ -105,9 +105,9 @@ public class MainActivityTest extends AppTestBase {
         hub.get().findViewById(R.id.btnIncome).performClick();
         frmMovementTest.save(Robolectric.buildActivity(frmMovement.class, next(hub.get(), frmMovement.class)).setup().get(), "100", "Pay");
         hub.get().findViewById(R.id.btnSpend).performClick();
-        frmMovementTest.save(Robolectric.buildActivity(frmMovement.class, next(hub.get(), frmMovement.class)).setup().get(), "30.5", "Food");
+        frmMovementTest.save(Robolectric.buildActivity(frmMovement.class, next(hub.get(), frmMovement.class)).setup().get(), "0.5", "Food");
         hub.pause().resume();
-        assertEquals(clssFixed.StringFormatNumber(69.5), balance(hub.get()));
+        assertEquals(clssFixed.StringFormatNumber(99.5), balance(hub.get()));
     }
 
     @Test

@@ -103,6 +103,17 @@ public class frmMovementTest extends AppTestBase {
     }
 
     @Test
+    public void dayDownOnTheFirstOfMarchWrapsToTheThirtyFirst() {
+        frmDate date = Robolectric.setupActivity(frmDate.class);
+        Calendar c = Calendar.getInstance();
+        for (c.setTime(frmDate.dateB); c.get(Calendar.MONTH) != Calendar.MARCH; c.setTime(frmDate.dateB)) date.findViewById(R.id.buttonUp).performClick();
+        for (; c.get(Calendar.DAY_OF_MONTH) != 1; c.setTime(frmDate.dateB)) date.findViewById(R.id.buttonDayDown).performClick();
+        date.findViewById(R.id.buttonDayDown).performClick();
+        assertEquals("31", ((EditText) date.findViewById(R.id.textBlockDayNo)).getText().toString());
+        assertEquals("03", ((EditText) date.findViewById(R.id.textBlockMonthNo)).getText().toString());
+    }
+
+    @Test
     public void aTappedTagFillsTheDescription() {
         frmTagsTest.tag("Rent", 0, 0, 1);
         frmMovement activity = open(clssFixed.KindForm.Add, clssFixed.DocKindSpend());

@@ -102,10 +102,10 @@ public class frmReportTest extends AppTestBase {
         assertEquals(n(100.0), rows(report, R.id.listRptSum).get(0).get("MonyC"));
         assertEquals(n(50.0), rows(report, R.id.listRptSum).get(0).get("MonyD"));
 
-        posting(1, -1, day(-1, 5), 10, 0, "Before");
+        posting(1, -1, day(-1, 5), 0.5, 0, "Before");
         report = openReport();
         assertEquals(str(R.string.LBeforeBalance), column(report, "TDescription").get(0));
-        assertEquals(List.of(n(10.0), n(110.0), n(80.0), n(60.0)), column(report, clssFixed.ColBalance));
+        assertEquals(List.of(n(0.5), n(100.5), n(70.5), n(50.5)), column(report, clssFixed.ColBalance));
     }
 
     @Test
@@ -181,6 +181,42 @@ public class frmReportTest extends AppTestBase {
         assertEquals(List.of("this"), column(report, "TDescription"));
     }
 
+    @Test
+    public void afterAnAddInThePlainListTheEmptyDatesFilterOpensOnThisMonth() {
+        clssQueryGlobal.globBalanceVisibel.setValue(false);
+        clssQueryGlobal.globRptFilterGroupDate.setValue(false);
+        clssQueryGlobal.globRptFilterGroupDetail.setValue(false);
+        posting(1, -1, day(-1, 4), 0, 7, "last");
+        org.robolectric.android.controller.ActivityController<frmReport> controller =
+                Robolectric.buildActivity(frmReport.class).setup();
+        frmReport report = controller.get();
+        shadowOf(report).clickMenuItem(R.id.action_Add);
+        frmMovementTest.save(Robolectric.buildActivity(frmMovement.class, MainActivityTest.next(report, frmMovement.class)).setup().get(), "3", "Bread");
+        controller.pause().stop().restart().start().resume();
+        idle();
+        filter(report, dialog -> {
+            all(dialog, Spinner.class).get(0).setSelection(0);
+            all(dialog, CheckBox.class).get(0).setChecked(true);
+            all(dialog, RadioButton.class).get(0).setChecked(true);
+            all(dialog, CheckBox.class).get(1).setChecked(true);
+        });
+        assertEquals(List.of("Bread"), column(report, "TDescription"));
+    }
+
+    @Test
+    public void deletingTheLastPostingInGroupDetailClearsItsRowsAndTotals() {
+        clssQueryGlobal.globBalanceVisibel.setValue(false);
+        clssQueryGlobal.globRptFilterShowEmptyDates.setValue(false);
+        posting(1, -1, day(0, 4), 0, 3, "gone");
+        frmReport report = openReport();
+        assertEquals(List.of("gone"), column(report, "TDescription"));
+        tapRow(report, 0);
+        shadowOf(report).clickMenuItem(R.id.action_Delete);
+        confirm();
+        assertEquals(List.of(), column(report, "TDescription"));
+        assertEquals(n(0.0), rows(report, R.id.listRptSum).get(0).get("MonyD"));
+    }
+
     static void tapRow(frmReport report, int position) {
         ListView list = report.findViewById(R.id.listRpt);
         list.performItemClick(list.getChildAt(position), position, position);
@@ -214,8 +250,12 @@ public class frmReportTest extends AppTestBase {
     public void editFromTheMenuOpensTheEntryOnThatPosting() {
         posting(1, -1, day(0, 4), 0, 3, "first");
         int id = posting(1, -1, day(0, 5), 0, 4, "second");
+        for (int i = 0; i < 30; i++) posting(1, -1, day(0, 6), 0, 1, "more");
         frmReport report = openReport();
         tapRow(report, 1);
+        ListView list = report.findViewById(R.id.listRpt);
+        list.scrollListBy(list.getHeight());
+        idle();
         shadowOf(report).clickMenuItem(R.id.action_Edit);
         Intent edit = MainActivityTest.next(report, frmMovement.class);
         assertEquals(id, (int) frmMovement.intEditId);
@@ -244,11 +284,14 @@ public class frmReportTest extends AppTestBase {
     public void excelExportWritesTheRowsAndCountsDown() throws Exception {
         File folder = exportFolder();
         posting(1, -1, day(0, 4), 0, 3, "Bread");
+        clssColsBudgets home = new clssQueryBudgets(app()).getBudgetById(1);
+        home.BudgetName = "Home/Work";
+        new clssQueryBudgets(app()).update(home);
         frmReport report = openReport();
         File xls = export(report, R.id.action_Excel, folder, clssFixed.dbNameExcel);
         assertNotNull(xls);
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(xls))) {
-            Sheet sheet = book.getSheet("Home");
+            Sheet sheet = book.getSheet("Home Work");
             Row head = sheet.getRow(0);
             Row row = sheet.getRow(1);
             int description = -1;
