@@ -150,8 +150,12 @@ public class frmTags extends AppCompatActivity {
     AdapterView.OnItemClickListener onItemClickLis = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
             intListPosition = position;
-            tag_Id = (TextView)view.findViewById(R.id.tag_Id);
-            tag_name = (TextView)view.findViewById(R.id.tag_name);
+            // Copied into detached views, since the row view is reused for another tag when the
+            // list scrolls.
+            tag_Id = new TextView(getBaseContext());
+            tag_Id.setText(((TextView) view.findViewById(R.id.tag_Id)).getText());
+            tag_name = new TextView(getBaseContext());
+            tag_name.setText(((TextView) view.findViewById(R.id.tag_name)).getText());
 
         }};
 

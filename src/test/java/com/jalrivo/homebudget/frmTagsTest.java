@@ -104,6 +104,17 @@ public class frmTagsTest extends AppTestBase {
         strip(activity).getChildAt(0).performClick();
         activity.findViewById(R.id.btnDelete).performClick();
         assertEquals(List.of("B"), shown(activity));
+
+        for (int i = 0; i < 20; i++) tag("T" + i, 0, 0, 3 + i);
+        activity = Robolectric.setupActivity(frmTags.class);
+        idle();
+        ListView list = activity.findViewById(R.id.listIndex);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.scrollListBy(list.getHeight());
+        idle();
+        activity.findViewById(R.id.btnDelete).performClick();
+        assertEquals(false, shown(activity).contains("B"));
+        assertEquals(20, shown(activity).size());
     }
 
     @Test
