@@ -49,7 +49,7 @@ public class clssDialogCategory {
         strOk = m_context.getResources().getString(R.string.LOk);
         strCancel = m_context.getResources().getString(R.string.LCancel);
 
-        intMargin_5 = (int) m_context.getResources().getDimensionPixelSize(R.dimen.bottom_margin_Five);
+        intMargin_5 = m_context.getResources().getDimensionPixelSize(R.dimen.bottom_margin_Five);
     }
 
     public void startShow() {
@@ -155,13 +155,13 @@ public class clssDialogCategory {
         params3.weight = Float.parseFloat("0.5");
 
         if (clssFixed.isLargXlarg) {
-            params3.height = (int) (m_context.getResources().getDimensionPixelSize(R.dimen.btn_height));
+            params3.height = m_context.getResources().getDimensionPixelSize(R.dimen.btn_height);
         }
 
         rateButton.setText(strLetter);
         clssFixed.SetBackGroundBtn(rateButton, m_context.getResources().getDrawable(R.drawable.glass_btn));
         rateButton.setTextColor(m_context.getResources().getColor(android.R.color.white));
-        params3.setMargins(intMargin_5, (int) intMargin_5, intMargin_5, intMargin_5);
+        params3.setMargins(intMargin_5, intMargin_5, intMargin_5, intMargin_5);
         rateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_context.getResources().getDimension(R.dimen.btn_text_size));
         rateButton.setTypeface(clssFixed.font1);
         rateButton.setLayoutParams(params3);

@@ -125,7 +125,7 @@ public class clssDialogExcelPdfCount {
         params3.setMargins(intMargin_10, 0, intMargin_10, intMargin_5);
 
         if (clssFixed.isLargXlarg) {
-            params3.height = (int) (m_context.getResources().getDimensionPixelSize(R.dimen.btn_height));
+            params3.height = m_context.getResources().getDimensionPixelSize(R.dimen.btn_height);
         }
 
         // On large and xlarge screens the button height comes from btn_height; otherwise it wraps
@@ -158,7 +158,7 @@ public class clssDialogExcelPdfCount {
         params3.setMargins(intMargin_10, intMarginT, intMargin_10, intMargin_10);
 
         if (clssFixed.isLargXlarg) {
-            params3.height = (int) (m_context.getResources().getDimensionPixelSize(R.dimen.btn_height));
+            params3.height = m_context.getResources().getDimensionPixelSize(R.dimen.btn_height);
         }
         noButton.setLayoutParams(params3);
         clssFixed.SetBackGroundBtn(noButton, m_context.getResources().getDrawable(R.drawable.glass_btn));

@@ -296,7 +296,7 @@ public class clssExportImportExcel {
         for(Map.Entry<String, Integer> entry : sortedMap.entrySet()){
             // A hidden column keeps -1 here; funSet and funSetWidth look it up but only use it
             // when the column is visible, so a negative cell index is never created.
-            if ((int)entry.getValue() > -1) {
+            if (entry.getValue() > -1) {
                 hshOrderLoc.put(entry.getKey(),intSort);
                 intSort +=1;
             }
@@ -314,7 +314,7 @@ public class clssExportImportExcel {
                          ArrayList<HashMap<String, String>> dataLocLoc ) {
         String strData = dataLocLoc.get(position).get(strColName);
         int ColNo =   hshOrderLoc.get(strColName) ;
-        if ((boolean)hshVisibelLoc.get(strColName) == true) {
+        if (hshVisibelLoc.get(strColName) == true) {
         Cell c = row.createCell(ColNo);
         c.setCellValue(strData);
         c.setCellStyle(cs);
@@ -326,7 +326,7 @@ public class clssExportImportExcel {
      * 1/256 of a character. Example: a size of 100 becomes 1500, about 5.9 characters.
      */
     private void funSetWidth (String strColName,Sheet sheet1)  {
-        if ((boolean)hshVisibelLoc.get(strColName) == true) {
+        if (hshVisibelLoc.get(strColName) == true) {
             int ColNo =   hshOrderLoc.get(strColName) ;
             int intWidth =  hshSizeLoc.get(strColName) ;
             sheet1.setColumnWidth(ColNo,intWidth*15);
