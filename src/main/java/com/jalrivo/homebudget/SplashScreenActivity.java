@@ -46,7 +46,7 @@ public class SplashScreenActivity extends Activity {
         Integer intAdsCount =clssQueryGlobal.globAdIntersalCount.getValue();
 
         intAdsCount = intAdsCount+1;
-        if(intAdsCount>2)
+        if(intAdsCount>clssFixed.intToShowInterstitialAd)
         {
             if(clssFixed.isNetworkAvailable(this)==true)
             {
@@ -83,7 +83,7 @@ public class SplashScreenActivity extends Activity {
 
             intAdsCount = intAdsCount+1;
 
-            if(intAdsCount>2)
+            if(intAdsCount>clssFixed.intToShowInterstitialAd)
             {
 
                 blSh = true;

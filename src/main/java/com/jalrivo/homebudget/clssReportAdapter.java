@@ -192,7 +192,7 @@ public class clssReportAdapter extends ArrayAdapter<HashMap<String, String>> {
 
         ViewGroup.LayoutParams params = null;
         // Below API 14 only the width is applied; the column order setting has no effect.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             params = new LinearLayout.LayoutParams(viewLoc.getLayoutParams());
         }else{
             params = new GridLayout.LayoutParams(viewLoc.getLayoutParams());

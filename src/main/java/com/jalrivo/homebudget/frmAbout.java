@@ -35,11 +35,11 @@ public class frmAbout extends AppCompatActivity {
         TextView TextAbout4 = (TextView) findViewById(R.id.TextAbout4);
         TextView TextAbout5 = (TextView) findViewById(R.id.TextAbout5);
         TextView TextAbout6 = (TextView) findViewById(R.id.TextAbout6);
-        if("SMALL".equals("SMALL")){
+        if(BuildConfig.APP_NAME_SHORT.equals("SMALL")){
             TextAbout1.setText(getResources().getString(R.string.LAbout1SmallFree));
         }
 
-        String versionName = "1.4.1";
+        String versionName = BuildConfig.VERSION_NAME;
         // The version is appended after a space to the label text.
         TextAbout6.setText(getResources().getString(R.string.LAbout6) + " " +versionName);
 

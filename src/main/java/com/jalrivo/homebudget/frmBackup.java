@@ -105,7 +105,7 @@ public class frmBackup extends AppCompatActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 // The never-ask-again check applies only from API 23, where runtime permissions
                 // exist.
-                if (Build.VERSION.SDK_INT >= 23 && PermissionUtils.neverAskAgainSelected(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionUtils.neverAskAgainSelected(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     PermissionUtils.displayNeverAskAgainDialog(this, getResources().getString(R.string.LBackupPermissionAsk));
                 } else {
                     ActivityCompat.requestPermissions(this,

@@ -102,7 +102,7 @@ public class frmBackupEmail extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 23 && PermissionUtils.neverAskAgainSelected(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionUtils.neverAskAgainSelected(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     PermissionUtils.displayNeverAskAgainDialog(this, getResources().getString(R.string.LBackupPermissionAsk));
                 } else {
                     ActivityCompat.requestPermissions(this,
@@ -162,7 +162,7 @@ public class frmBackupEmail extends AppCompatActivity {
             // The authority must match the FileProvider declared in the manifest, and the file
             // must lie under a path that provider exposes, or an exception is thrown and caught
             // below.
-            Uri URIsnd = FileProvider.getUriForFile(this,"com.jalrivo.app.appSmallFree.provider",file1);
+            Uri URIsnd = FileProvider.getUriForFile(this,BuildConfig.APPLICATION_ID + ".provider",file1);
             String email=editEmail.getText().toString();
             String message=getResources().getString(R.string.LEmailMsg);
             message +="\n\n\n"+getResources().getString(R.string.app_name);
